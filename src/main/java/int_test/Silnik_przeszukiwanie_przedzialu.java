@@ -42,7 +42,7 @@ public class Silnik_przeszukiwanie_przedzialu extends Thread
 
         double new_val =0;
         double val=0;
-        double old_co=0;
+        double old_co=dol;
         String kolor="";
 
         String bufor="";
@@ -58,20 +58,19 @@ public class Silnik_przeszukiwanie_przedzialu extends Thread
         historia_buf="";
         int step=0;
 
-        // Adding krok repeatedly to a double accumulates rounding, so gora itself may be skipped,
-        // e.g. dol=0, krok=0.1, gora=1.
-        for (double co=dol;co<=gora;co+=krok)
+        // Each point is dol+step*krok rather than a running sum, and gora allows for its rounding,
+        // so that gora itself is evaluated, e.g. dol=0, krok=0.1, gora=1.
+        for (double co=dol;co<=gora+krok*1e-9;co=dol+step*krok)
         {
             step++;
             // val holds the previous sample, so new_val*val<0 detects a sign change between old_co
             // and co.
             val=new_val;
-            // On an evaluation error new_val keeps its previous value, and that value is what the
-            // row for this point shows.
-            try { new_val = statyczne_metody.licz_rownanie(rownanie, co);  } catch (Exception e) { System.out.print(e); }
-            // The first sample has no predecessor, so step>1 stops old_co (still 0) from being
-            // reported as an interval end.
-            if (new_val==0 && step>1) {
+            // On an evaluation error new_val is NaN, which is neither zero nor a sign change.
+            try { new_val = statyczne_metody.licz_rownanie(rownanie, co);  } catch (Exception e) { System.out.print(e); new_val=Double.NaN; }
+            // The first sample has no predecessor, so a zero there is reported as < dol ; dol >, and
+            // step>1 keeps it out of the sign-change test.
+            if (new_val==0) {
             wyniki_buf+=" &lt;&thinsp;<b>"+df.format(old_co )+"</b>&thinsp;;&thinsp;<b>"+df.format(co )+"</b>&thinsp;&gt; \n";
                     historia_buf+="<tr ><td colspan='2' class='wynik' > - znaleziono rozwiązanie!</td></tr>\n"; }
             if (new_val*val<0 && step>1) {

@@ -94,6 +94,11 @@ public class Main_formaTest
         String w=tekst(forma.wyniki);
         assertTrue(w,w.endsWith("Rozwiązania: < -1.5 ; -1 > < 1 ; 1.5 >"));
         assertTrue(tekst(forma.log).endsWith("f(1.5) =\n0.25\nf(2) =\n2"));
+
+        // krok 0.1 is not exact in binary, and the root lies on "do" itself.
+        uruchom(forma.przeszukiwanie,forma.rownanie,"x-1",forma.dol,"0",forma.gora,"1",forma.krok,"0.1");
+        w=tekst(forma.wyniki);
+        assertTrue(w,w.endsWith("Rozwiązania: < 0.9 ; 1 >"));
     }
 
     @Test
