@@ -89,9 +89,9 @@ public class Silnik_metoda_newtona extends Thread
                             x0=x1 - (f0 / f1);
                             f0=statyczne_metody.licz_rownanie(rownanie, x0);
 
-                            // An exact root stops at once, and the step is not added to the
-                            // history.
-                            if (f0==0) { finish=true; break; }
+                            // An exact root stops at once, and the step is counted but not added to
+                            // the history.
+                            if (f0==0) { finish=true; lic=statyczne_metody.dec(lic); break; }
 
                             
                             if (step%2==1)
@@ -110,9 +110,9 @@ public class Silnik_metoda_newtona extends Thread
 
                             
                             lic=statyczne_metody.dec(lic);
-                            // Running out of steps replaces the accumulated rows with a single
-                            // limit message and clears finish.
-                            if (lic<1) { historia_buf="<tr ><td colspan='2' class='wynik' ><b> - przekroczono limit kroków</b></td></tr>\n";
+                            // Running out of steps before the step size is within EPSX replaces the
+                            // accumulated rows with a single limit message and clears finish.
+                            if (lic<1 && Math.abs(x1-x0) > EPSX) { historia_buf="<tr ><td colspan='2' class='wynik' ><b> - przekroczono limit kroków</b></td></tr>\n";
                                finish=false; }
                         }
 
@@ -121,8 +121,7 @@ public class Silnik_metoda_newtona extends Thread
 
 
                         if (finish) {
-                          // kroki_ile-lic counts the steps that were taken; when the loop ends on
-                          // an exact root this is one fewer than the iterations run.
+                          // kroki_ile-lic counts the steps that were taken.
                           wyniki_buf=wyniki_buf+"<div class='wyniki' >Znaleziono rozwiązanie w <b>"+(kroki_ile-lic)+"</b> kroku = <b>"+df.format(x0)+"</b></div>\n";
                         }
                         if (historia_buf.length()!=0) {

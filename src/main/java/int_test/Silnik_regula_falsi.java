@@ -82,7 +82,7 @@ public class Silnik_regula_falsi extends Thread
                             x0 = a - fa / (fb-fa)*(b-a);
                             f0=statyczne_metody.licz_rownanie(rownanie, x0);
 
-                            if (f0==0) { finish=true; break; }
+                            if (f0==0) { finish=true; lic=statyczne_metody.dec(lic); break; }
                             
                             // The endpoint whose value has the same sign as f0 is replaced, so
                             // [a,b] keeps bracketing the sign change.
@@ -99,9 +99,9 @@ public class Silnik_regula_falsi extends Thread
                                   +df.format(x0)+"</td></tr>\n";
 
                             lic=statyczne_metody.dec(lic);
-                            // Exhausting kroki_ile discards the history rows and reports that the
-                            // step limit was exceeded.
-                            if (lic<1) { historia_buf="<tr ><td colspan='2' class='wynik' ><b> - przekroczono limit kroków</b></td></tr>\n";
+                            // Exhausting kroki_ile before the estimates are within EPSX discards the
+                            // history rows and reports that the step limit was exceeded.
+                            if (lic<1 && Math.abs(x1-x0) > EPSX) { historia_buf="<tr ><td colspan='2' class='wynik' ><b> - przekroczono limit kroków</b></td></tr>\n";
                                finish=false; }
                         }
 
