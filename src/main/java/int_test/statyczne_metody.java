@@ -36,7 +36,7 @@ public class statyczne_metody {
     }
 
      static double zaokraglenie(double liczba,int ile)
-     { double wynik=0;
+     {
        // Only 1 to 7 decimal places are handled; any other count returns 0, not the input.
        if (ile > 0 && ile < 8)
        {
@@ -44,8 +44,7 @@ public class statyczne_metody {
         double potega=potega(10,ile);
         // Truncates toward negative infinity, e.g. 2.345 with ile=2 gives 2.34, and -2.345 gives
         // -2.35.
-        wynik=(double)Math.floor(potega * liczba)/potega;
-        return wynik;
+        return Math.floor(potega * liczba)/potega;
      }
       return 0;
      }
@@ -96,15 +95,12 @@ public class statyczne_metody {
       */
      static double licz_rownanie(String rownanie,double x)
      {   
-         JEP parser=null;
-
-        parser=new JEP();
+        JEP parser=new JEP();
         parser.addStandardFunctions();
         	parser.addStandardConstants();
                 parser.addVariable("x", x);
                 parser.parseExpression(rownanie);
-                double exit;
-                exit=parser.getValue();
+                double exit=parser.getValue();
                 if (!parser.hasError()) { return exit; } else throw new IllegalStateException();
      }
 
@@ -113,9 +109,7 @@ public class statyczne_metody {
       */
      static double wektor(double x1,double x2)
      {
-         JEP parser=null;
-
-        parser=new JEP();
+        JEP parser=new JEP();
         parser.addStandardFunctions();
         	parser.addStandardConstants();
                 parser.setAllowUndeclared(true);
