@@ -41,14 +41,12 @@ public class Silnik_metoda_newtona extends Thread
                         int step=0;
                         DecimalFormat df = new DecimalFormat("#,###.#########");
 
-                        String row_pochodnej="";
                         // The derivative is built as text once, before the loop, and evaluated
                         // afresh at each step.
-                        row_pochodnej=statyczne_metody.pochodna(rownanie);
+                        String row_pochodnej=statyczne_metody.pochodna(rownanie);
 
 
-                        String bufor="";
-                        bufor="<table class='metoda' cellpadding='0' cellspacing='0' >";
+                        String bufor="<table class='metoda' cellpadding='0' cellspacing='0' >";
                         bufor+="<tr><td class='tyt3' >METODA NEWTONA </td></tr>";
                         bufor+="<tr><td class='rownanie' > f(x)="+rownanie+" </td></tr>";
                         bufor+="<tr><td class='rownanie' > f&rsquo;(x)="+row_pochodnej+" </td></tr>";

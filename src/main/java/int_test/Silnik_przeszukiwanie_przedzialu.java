@@ -27,8 +27,6 @@ public class Silnik_przeszukiwanie_przedzialu extends Thread
     public Vector<String> his_v;
     public Vector<String> wyn_v;
 
-    private String buf;
-
 
 
     @Override
@@ -45,8 +43,7 @@ public class Silnik_przeszukiwanie_przedzialu extends Thread
         double old_co=dol;
         String kolor="";
 
-        String bufor="";
-        bufor="<table class='metoda' cellpadding='0' cellspacing='0' >";
+        String bufor="<table class='metoda' cellpadding='0' cellspacing='0' >";
         bufor+="<tr><td colspan='2' class='tyt' > PRZESZUKIWANIE PRZEDZIAŁU </td></tr>";
         bufor+="<tr><td class='rownanie' > f(x)="+rownanie+" </td>";
         bufor+="<td class='przedzial' >Przedział od <b> "+dol+"</b> do <b>"+gora+" </b>, krok <b>"+krok+"</b> </td></tr>";

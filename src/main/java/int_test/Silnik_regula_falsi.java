@@ -43,8 +43,7 @@ public class Silnik_regula_falsi extends Thread
                         DecimalFormat df = new DecimalFormat("#,###.#########");
 
 
-                        String bufor="";
-                        bufor="<table class='metoda' cellpadding='0' cellspacing='0' >";
+                        String bufor="<table class='metoda' cellpadding='0' cellspacing='0' >";
                         bufor+="<tr><td colspan='2' class='tyt2' >METODA REGULA FALSI </td></tr>";
                         bufor+="<tr><td class='rownanie' > f(x)="+rownanie+" </td>";
                         bufor+="<td class='przedzial' >Przedział od <b> "+dol+"</b> do <b>"+gora+"</b>, kroki <b>"+kroki_ile+"</b> </td></tr>";
